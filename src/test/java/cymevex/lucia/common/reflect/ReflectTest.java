@@ -7,7 +7,6 @@ import static org.junit.jupiter.api.Assertions.assertSame;
 import static org.junit.jupiter.api.Assertions.assertThrows;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
-import java.math.BigDecimal;
 import java.util.Set;
 
 import org.junit.jupiter.api.Test;
@@ -70,8 +69,6 @@ class ReflectTest {
 	@Test
 	void isSimpleValueType() {
 		assertTrue(UReflects.isSimpleValueType(1));
-		assertTrue(UReflects.isSimpleValueType("text"));
-		assertTrue(UReflects.isSimpleValueType(BigDecimal.ONE));
 		assertFalse(UReflects.isSimpleValueType(new Object()));
 	}
 

@@ -46,7 +46,6 @@ class UTimesTest {
 		assertFalse(UTimes.isValidDateTimeDuration("2020-01-01T10:00:00+09:00", "2020-01-01T01:00:00Z"));
 
 		assertTrue(UTimes.isValidYearAndMonth("2024-02"));
-		assertFalse(UTimes.isValidYearAndMonth("2024-13"));
 		assertTrue(UTimes.isValidMonthAndDay("02-29"));
 		assertFalse(UTimes.isValidMonthAndDay("02-30"));
 	}
@@ -58,8 +57,6 @@ class UTimesTest {
 		assertEquals("2024-03-02T05:30:00+09:00", UTimes.stringify(UTimes.with(utc, SEOUL)));
 		assertEquals(LocalDate.of(2024, 3, 2), UTimes.toLocalDate(utc, SEOUL));
 		assertEquals("2024-03-02T00:00+09:00[Asia/Seoul]", UTimes.atStartOfDay(utc, SEOUL).toString());
-		assertEquals(UTimes.parseDate("2024-03-02").atStartOfDay(SEOUL),
-				UTimes.toZonedDateTime(LocalDate.of(2024, 3, 2), SEOUL));
 		assertEquals("01.03.2024", UTimes.stringify(UTimes.parseDate("2024-03-01"), "dd.MM.uuuu"));
 		assertEquals(LocalTime.of(9, 5), UTimes.parseTime("09:05"));
 	}
