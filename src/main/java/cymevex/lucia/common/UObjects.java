@@ -16,7 +16,7 @@ public abstract class UObjects {
 	
 	/**
 	 * The simple class name, then each field found by UReflects.buildObjectFieldMap with its value,
-	 * e.g. "Node{index=4, children=[]}".
+	 * in the map's order, e.g. "Node{children=[], index=4}".
 	 */
 	public static String toString(Object object) {
 		final ObjectFieldMap fieldMap = UReflects.buildObjectFieldMap(object);
