@@ -274,15 +274,15 @@ public class IndexTree<I> extends UObject {
 	 * Merge source node into destination node. <br>
 	 * If source node has children, merge them with existing children of destination node. <br>
 	 * If given indexes does not match with any nodes in the tree, return false. <br>
-	 * If given indexes match with same node, return false.
+	 * If given indexes match with same node, or destination node is below source node, return false.
 	 * @param srcIndex
 	 * @param destIndex
 	 * @return
 	 */
 	public boolean merge(I srcIndex, I destIndex) {
-		// Merging a node into itself is refused because detaching it would also remove the
-		// destination.
-		if (srcIndex == null || destIndex == null || Node.matches(srcIndex, destIndex)) {
+		// Merging a node into itself or into one of its descendants is refused because detaching it
+		// would also remove the destination.
+		if (srcIndex == null || destIndex == null || isMatchedOrLineal(srcIndex, destIndex)) {
 			return false;
 		}
 		
@@ -296,8 +296,7 @@ public class IndexTree<I> extends UObject {
 		
 		try {
 			// Children are ignored so the source comes out together with its subtree and no
-			// exception can occur. If the destination sits below the source, it leaves the tree
-			// with it.
+			// exception can occur.
 			src = detach(srcIndex, true);
 		} catch (IndexTreeNodeHasChildrenException e) {
 			//	Not thrown while children are ignored.

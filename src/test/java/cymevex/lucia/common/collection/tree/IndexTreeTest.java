@@ -78,6 +78,7 @@ class IndexTreeTest {
 
 		assertFalse(tree.merge(2L, 2L));
 		assertFalse(tree.merge(2L, 9L));
+		assertFalse(tree.merge(2L, 3L));
 		assertTrue(tree.merge(2L, 5L));
 		assertEquals(List.of(1L, 5L, 3L, 4L), IndexTree.toIndexList(tree.getRoot()));
 	}
