@@ -19,13 +19,13 @@ public abstract class UFiles {
 	private static final ContentInfoUtil CONTENT_INFO_UTIL = new ContentInfoUtil();
 	
 	/**
-	 * Keeps the filename unchanged when the detected type lists no extensions or already lists the
-	 * current one; otherwise replaces the extension with the first listed one, e.g. "photo.txt"
+	 * Keeps the filename unchanged when no type is detected (null info), the type lists no extensions
+	 * or already lists the current one; otherwise replaces the extension with the first listed one, e.g. "photo.txt"
 	 * with extensions {"jpg","jpeg"} becomes "photo.jpg".
 	 */
 	public static String buildFilenameWithExt(String filename, ContentInfo info) {
 		String[] nameAndExt = splitNameAndExt(filename);
-		String[] exts = info.getFileExtensions();
+		String[] exts = info != null ? info.getFileExtensions() : null;
 		
 		return (UCollections.isEmpty(exts) || UCollections.contains(exts, nameAndExt[1]))
 				? filename

@@ -29,6 +29,10 @@ class UFilesTest {
 		assertEquals("image/png", UFiles.findContentInfo(photo).getMimeType());
 		assertEquals("photo.png", UFiles.buildFilenameWithExt(photo));
 		assertEquals("photo.png", UFiles.buildFilenameWithExt("photo.png", UFiles.findContentInfo(photo)));
+
+		File unknown = dir.resolve("data.bin").toFile();
+		Files.write(unknown.toPath(), new byte[] {1, 2, 3});
+		assertEquals("data.bin", UFiles.buildFilenameWithExt(unknown));
 	}
 
 	@Test
