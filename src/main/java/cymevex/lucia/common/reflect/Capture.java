@@ -54,7 +54,8 @@ public abstract class Capture<T, C extends Capture<T, C>> extends UObject {
 		// Null-valued fields are handled after all non-null ones, so captureField sees every real
 		// value first.
 		for (String fieldName: nullFieldNames) {
-			if (captureField(fieldName, null)) {
+			// A primitive field cannot hold null, so it keeps its current value.
+			if (captureField(fieldName, null) || destFieldMap.find(fieldName).getType().isPrimitive()) {
 				continue;
 			}
 			

@@ -30,6 +30,7 @@ class ReflectTest {
 		private String name = "kept";
 		private Integer count;
 		private String title = "old";
+		private int size = 2;
 
 		@Override
 		protected boolean captureField(String name, Object value) {
@@ -96,6 +97,7 @@ class ReflectTest {
 		assertNull(capture.name);
 		assertNull(capture.count);
 		assertEquals("title!", capture.title);
+		assertEquals(2, capture.size);
 		assertTrue(capture.toString().startsWith("ItemCapture{"));
 
 		ItemCapture unchanged = new ItemCapture();
