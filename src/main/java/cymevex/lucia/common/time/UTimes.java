@@ -2,6 +2,7 @@ package cymevex.lucia.common.time;
 
 import com.ibm.icu.util.Calendar;
 import com.ibm.icu.util.ChineseCalendar;
+import com.ibm.icu.util.GregorianCalendar;
 
 import java.time.LocalDate;
 import java.time.LocalDateTime;
@@ -9,7 +10,9 @@ import java.time.LocalTime;
 import java.time.ZoneId;
 import java.time.ZonedDateTime;
 import java.time.format.DateTimeFormatter;
+import java.time.format.DateTimeFormatterBuilder;
 import java.time.format.ResolverStyle;
+import java.time.temporal.ChronoField;
 import java.util.TimeZone;
 
 import cymevex.lucia.common.string.UStrings;
@@ -127,7 +130,11 @@ public abstract class UTimes {
   }
 
   public static boolean isValidDate(String text, String pattern) {
-    return isValidDate(text, DateTimeFormatter.ofPattern(pattern));
+    DateTimeFormatterBuilder builder = new DateTimeFormatterBuilder().appendPattern(pattern);
+    // Strict checking resolves a year-of-era ("yyyy") only with an era, so the current era is
+    // assumed when the text gives none.
+    return isValidDate(text, (pattern.indexOf('y') < 0 ? builder : builder.parseDefaulting(ChronoField.ERA, 1))
+                                  .toFormatter());
   }
 
   public static boolean isValidDate(String text) {
@@ -158,7 +165,11 @@ public abstract class UTimes {
   }
 
   public static boolean isValidDateTime(String text, String pattern) {
-    return isValidDateTime(text, DateTimeFormatter.ofPattern(pattern));
+    DateTimeFormatterBuilder builder = new DateTimeFormatterBuilder().appendPattern(pattern);
+    // Strict checking resolves a year-of-era ("yyyy") only with an era, so the current era is
+    // assumed when the text gives none.
+    return isValidDateTime(text, (pattern.indexOf('y') < 0 ? builder : builder.parseDefaulting(ChronoField.ERA, 1))
+                                  .toFormatter());
   }
 
   public static boolean isValidDateTime(String text) {
@@ -391,9 +402,9 @@ public abstract class UTimes {
   }
 
   public static LocalDate toLunarDate(LocalDate solarDate) {
-    // Calendar.getInstance keeps the current time of day and default zone; only year, month and
+    // The Gregorian calendar keeps the current time of day and default zone; only year, month and
     // day are overwritten.
-    Calendar solarCalendar = Calendar.getInstance();
+    Calendar solarCalendar = new GregorianCalendar();
     solarCalendar.set(Calendar.YEAR, solarDate.getYear());
     solarCalendar.set(Calendar.MONTH, solarDate.getMonthValue() - 1);
     solarCalendar.set(Calendar.DAY_OF_MONTH, solarDate.getDayOfMonth());
@@ -414,8 +425,10 @@ public abstract class UTimes {
     lunarCalendar.set(ChineseCalendar.EXTENDED_YEAR, lunarDate.getYear() + MAGIC_YEAR_GAP);
     lunarCalendar.set(Calendar.MONTH, lunarDate.getMonthValue() - 1);
     lunarCalendar.set(Calendar.DAY_OF_MONTH, lunarDate.getDayOfMonth());
+    // Cleared so a leap month of the current date does not carry over.
+    lunarCalendar.set(ChineseCalendar.IS_LEAP_MONTH, 0);
 
-    Calendar solarCalendar = Calendar.getInstance();
+    Calendar solarCalendar = new GregorianCalendar();
     solarCalendar.setTimeInMillis(lunarCalendar.getTimeInMillis());
 
     return LocalDate.of(solarCalendar.get(Calendar.YEAR)

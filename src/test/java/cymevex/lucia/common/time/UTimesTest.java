@@ -9,6 +9,7 @@ import java.time.LocalDate;
 import java.time.LocalTime;
 import java.time.ZoneId;
 import java.time.ZonedDateTime;
+import java.util.Locale;
 
 import org.junit.jupiter.api.Test;
 
@@ -33,6 +34,8 @@ class UTimesTest {
 		assertTrue(UTimes.isValidDate("2024-02-29"));
 		assertFalse(UTimes.isValidDate("2023-02-29"));
 		assertTrue(UTimes.isValidDate("29/02/2024", "dd/MM/uuuu"));
+		assertTrue(UTimes.isValidDate("29/02/2024", "dd/MM/yyyy"));
+		assertTrue(UTimes.isValidDateTime("2024-02-29 10:00 +09:00", "yyyy-MM-dd HH:mm XXX"));
 		assertTrue(UTimes.isValidTime("23:59:59"));
 		assertFalse(UTimes.isValidTime("24:00"));
 		assertTrue(UTimes.isValidDateTime("2020-01-01T10:00:00+09:00"));
@@ -63,7 +66,14 @@ class UTimesTest {
 
 	@Test
 	void lunarDates() {
-		assertEquals(LocalDate.of(2024, 1, 1), UTimes.toLunarDate(LocalDate.of(2024, 2, 10)));
-		assertEquals(LocalDate.of(2024, 2, 10), UTimes.toSolarDate(LocalDate.of(2024, 1, 1)));
+		// A Thai default locale must not switch the solar side to Buddhist years.
+		Locale locale = Locale.getDefault();
+		Locale.setDefault(Locale.forLanguageTag("th-TH"));
+		try {
+			assertEquals(LocalDate.of(2024, 1, 1), UTimes.toLunarDate(LocalDate.of(2024, 2, 10)));
+			assertEquals(LocalDate.of(2024, 2, 10), UTimes.toSolarDate(LocalDate.of(2024, 1, 1)));
+		} finally {
+			Locale.setDefault(locale);
+		}
 	}
 }
