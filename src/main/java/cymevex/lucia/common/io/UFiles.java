@@ -20,8 +20,8 @@ public abstract class UFiles {
 	
 	/**
 	 * Keeps the filename unchanged when no type is detected (null info), the type lists no extensions
-	 * or already lists the current one; otherwise replaces the extension with the first listed one, e.g. "photo.txt"
-	 * with extensions {"jpg","jpeg"} becomes "photo.jpg".
+	 * or already lists the current one; otherwise replaces the extension with the first listed one,
+	 * e.g. "photo.txt" with extensions {"jpg","jpeg"} becomes "photo.jpg".
 	 */
 	public static String buildFilenameWithExt(String filename, ContentInfo info) {
 		String[] nameAndExt = splitNameAndExt(filename);

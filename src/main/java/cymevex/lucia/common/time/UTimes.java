@@ -130,11 +130,7 @@ public abstract class UTimes {
   }
 
   public static boolean isValidDate(String text, String pattern) {
-    DateTimeFormatterBuilder builder = new DateTimeFormatterBuilder().appendPattern(pattern);
-    // Strict checking resolves a year-of-era ("yyyy") only with an era, so the current era is
-    // assumed when the text gives none.
-    return isValidDate(text, (pattern.indexOf('y') < 0 ? builder : builder.parseDefaulting(ChronoField.ERA, 1))
-                                  .toFormatter());
+    return isValidDate(text, ofValidationPattern(pattern));
   }
 
   public static boolean isValidDate(String text) {
@@ -165,11 +161,7 @@ public abstract class UTimes {
   }
 
   public static boolean isValidDateTime(String text, String pattern) {
-    DateTimeFormatterBuilder builder = new DateTimeFormatterBuilder().appendPattern(pattern);
-    // Strict checking resolves a year-of-era ("yyyy") only with an era, so the current era is
-    // assumed when the text gives none.
-    return isValidDateTime(text, (pattern.indexOf('y') < 0 ? builder : builder.parseDefaulting(ChronoField.ERA, 1))
-                                  .toFormatter());
+    return isValidDateTime(text, ofValidationPattern(pattern));
   }
 
   public static boolean isValidDateTime(String text) {
@@ -433,6 +425,13 @@ public abstract class UTimes {
 
     return LocalDate.of(solarCalendar.get(Calendar.YEAR)
                       , solarCalendar.get(Calendar.MONTH) + 1, solarCalendar.get(Calendar.DAY_OF_MONTH));
+  }
+
+  private static DateTimeFormatter ofValidationPattern(String pattern) {
+    DateTimeFormatterBuilder builder = new DateTimeFormatterBuilder().appendPattern(pattern);
+    // Strict checking resolves a year-of-era ("yyyy") only with an era, so the current era is
+    // assumed when the text gives none.
+    return (pattern.indexOf('y') < 0 ? builder : builder.parseDefaulting(ChronoField.ERA, 1)).toFormatter();
   }
 
   public static ZonedDateTime with(ZonedDateTime value, ZoneId timezone) {
