@@ -34,8 +34,8 @@ public class UCurrencies {
 				stringifyValue(value, currencyCode)});
 	}
 	
-	public static String stringify(final BigDecimal value, final String currentyCode) {
-		return stringify(value, currentyCode, Locale.getDefault());
+	public static String stringify(final BigDecimal value, final String currencyCode) {
+		return stringify(value, currencyCode, Locale.getDefault());
 	}
 	
 	public static String stringify(final BigDecimal value, final String currencyCode, final Locale locale) {

@@ -458,7 +458,7 @@ public class IndexTree<I> extends UObject {
 	}
 	
 	public interface Bundle<I, O extends Indexable<I>> extends Comparable<Bundle<I, O>> {
-		void attach(Bundle<I, O> descedant);
+		void attach(Bundle<I, O> descendant);
 		
 		default int priority() {
 			return 0;
