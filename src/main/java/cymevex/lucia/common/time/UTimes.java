@@ -21,7 +21,7 @@ public abstract class UTimes {
   /*********************************************************************************************
    * [FACTORIZATION METHOD] 기능 메소드를 정의
    *********************************************************************************************/
-  private static final int MAGIC_YEAR_GAP = 2637;
+  private static final int EXTENDED_YEAR_OFFSET = 2637;
 
   public static ZonedDateTime atStartOfDay(ZonedDateTime value) {
     return atStartOfDay(value, value.getZone());
@@ -404,17 +404,17 @@ public abstract class UTimes {
     ChineseCalendar lunarCalendar = new ChineseCalendar();
     lunarCalendar.setTimeInMillis(solarCalendar.getTimeInMillis());
 
-    // EXTENDED_YEAR minus MAGIC_YEAR_GAP gives a Gregorian-aligned year; MONTH is zero-based,
-    // hence +1, and the leap-month flag is not carried into the result.
-    return LocalDate.of(lunarCalendar.get(ChineseCalendar.EXTENDED_YEAR) - MAGIC_YEAR_GAP
+    // EXTENDED_YEAR minus EXTENDED_YEAR_OFFSET gives a Gregorian-aligned year; MONTH is
+    // zero-based, hence +1, and the leap-month flag is not carried into the result.
+    return LocalDate.of(lunarCalendar.get(ChineseCalendar.EXTENDED_YEAR) - EXTENDED_YEAR_OFFSET
                       , lunarCalendar.get(ChineseCalendar.MONTH) + 1
                       , lunarCalendar.get(ChineseCalendar.DAY_OF_MONTH));
   }
 
   public static LocalDate toSolarDate(LocalDate lunarDate) {
     ChineseCalendar lunarCalendar = new ChineseCalendar();
-    // Adds the same gap back so toSolarDate reverses toLunarDate for non-leap months.
-    lunarCalendar.set(ChineseCalendar.EXTENDED_YEAR, lunarDate.getYear() + MAGIC_YEAR_GAP);
+    // Adds the same offset back so toSolarDate reverses toLunarDate for non-leap months.
+    lunarCalendar.set(ChineseCalendar.EXTENDED_YEAR, lunarDate.getYear() + EXTENDED_YEAR_OFFSET);
     lunarCalendar.set(Calendar.MONTH, lunarDate.getMonthValue() - 1);
     lunarCalendar.set(Calendar.DAY_OF_MONTH, lunarDate.getDayOfMonth());
     // Cleared so a leap month of the current date does not carry over.
