@@ -97,9 +97,9 @@ public abstract class UFiles {
 		int indexOfDot = filename.lastIndexOf(".");
 		
 		return indexOfDot < 0
-				? UCollections.newArray(new String[] {filename, ""})
-						: UCollections.newArray(new String[] {filename.substring(0, indexOfDot),
-								filename.substring(indexOfDot+1)});
+				? UCollections.newArray(filename, "")
+						: UCollections.newArray(filename.substring(0, indexOfDot),
+								filename.substring(indexOfDot+1));
 	}
 	
 	/**

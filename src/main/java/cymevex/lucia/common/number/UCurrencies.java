@@ -29,9 +29,9 @@ public class UCurrencies {
 	 * The symbol uses the given locale but the value is always formatted with the default locale.
 	 */
 	public static String[] getSymbolAndValue(final BigDecimal value, final String currencyCode, final Locale locale) {
-		return UCollections.newArray(new String[] {
+		return UCollections.newArray(
 				getSymbol(currencyCode, locale),
-				stringifyValue(value, currencyCode)});
+				stringifyValue(value, currencyCode));
 	}
 	
 	public static String stringify(final BigDecimal value, final String currencyCode) {
