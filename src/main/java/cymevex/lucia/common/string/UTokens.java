@@ -78,7 +78,7 @@ public abstract class UTokens {
     StringBuilder builder = new StringBuilder(stamp);
     // The loop starts at the stamp length, so only the remainder is random; a stamp longer than
     // length is cut to length, e.g. length 10 with a 14-char stamp gives "uuuuMMddHH".
-    for(int index=Math.max(0, stamp.length());index<length;index++) {
+    for(int index=stamp.length();index<length;index++) {
       builder.append(source.charAt(RANDOM.nextInt(radix)));
     }
     // A negative length makes substring throw; zero returns an empty string.

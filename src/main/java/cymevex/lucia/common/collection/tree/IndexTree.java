@@ -321,7 +321,7 @@ public class IndexTree<I> extends UObject {
 	 * @return
 	 */
 	public boolean merge(Indexable<I> srcIndexable, Indexable<I> destIndexable) {
-		return srcIndexable == null || destIndexable == null ? false : merge(srcIndexable.index(), destIndexable.index());
+		return srcIndexable != null && destIndexable != null && merge(srcIndexable.index(), destIndexable.index());
 	}
 	
 	/**
