@@ -430,8 +430,9 @@ public abstract class UTimes {
   private static DateTimeFormatter ofValidationPattern(String pattern) {
     DateTimeFormatterBuilder builder = new DateTimeFormatterBuilder().appendPattern(pattern);
     // Strict checking resolves a year-of-era ("yyyy") only with an era, so the current era is
-    // assumed when the text gives none.
-    return (pattern.indexOf('y') < 0 ? builder : builder.parseDefaulting(ChronoField.ERA, 1)).toFormatter();
+    // assumed when the text gives none. Quoted literal text is not a pattern letter and is skipped.
+    return (pattern.replaceAll("'[^']*'", "").indexOf('y') < 0
+        ? builder : builder.parseDefaulting(ChronoField.ERA, 1)).toFormatter();
   }
 
   public static ZonedDateTime with(ZonedDateTime value, ZoneId timezone) {

@@ -34,6 +34,7 @@ class UTimesTest {
 		assertTrue(UTimes.isValidDate("2024-02-29"));
 		assertFalse(UTimes.isValidDate("2023-02-29"));
 		assertTrue(UTimes.isValidDate("29/02/2024", "dd/MM/uuuu"));
+		assertTrue(UTimes.isValidDate("day 01/02/0000", "'day' dd/MM/uuuu"));
 		assertTrue(UTimes.isValidDate("29/02/2024", "dd/MM/yyyy"));
 		assertTrue(UTimes.isValidDateTime("2024-02-29 10:00 +09:00", "yyyy-MM-dd HH:mm XXX"));
 		assertTrue(UTimes.isValidTime("23:59:59"));
